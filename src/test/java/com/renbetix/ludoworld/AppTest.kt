@@ -27,7 +27,7 @@ class AppTest {
     private fun started() = shadowOf(app).nextStartedActivity?.component?.className
 
     private fun web(utm: String?) =
-        buildActivity(WebActivity::class.java, Intent(app, WebActivity::class.java).putExtra("utm", utm)).setup().get()
+        buildActivity(WebActivity::class.java, Intent(app, WebActivity::class.java).putExtra("utm", utm)).setup()
 
     private fun loaded(activity: WebActivity): String? {
         val webView = shadowOf(activity.findViewById<WebView>(R.id.webView))
@@ -52,10 +52,11 @@ class AppTest {
 
     @Test
     fun loadsPageWithKeptConversion() {
-        val activity = web("utm_source=ads")
+        val activity = web("utm_source=ads").get()
         val url = app.getString(R.string.web_url) + "?user=" + activity.viewModel.user.value + "&utm_source=ads"
         assertEquals(url, loaded(activity))
-        assertEquals(url, loaded(web(null)))
+        assertEquals(url, loaded(web(null).get()))
+        assertEquals(true, web(null).recreate().get().findViewById<WebView>(R.id.webView).settings.javaScriptEnabled)
     }
 
     @Test

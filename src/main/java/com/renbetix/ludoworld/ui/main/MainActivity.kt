@@ -33,6 +33,7 @@ class MainActivity : DaggerAppCompatActivity(), AccessChecking {
                         InstallReferrerClient.InstallReferrerResponse.OK -> {
                             val response = referrerClient.installReferrer
                             val referrerUrl = response.installReferrer
+                            referrerClient.endConnection()
                             val intent = Intent(this@MainActivity, WebActivity::class.java)
                             intent.putExtra("utm", referrerUrl)
                             Log.i("APSS", referrerUrl)
@@ -54,7 +55,7 @@ class MainActivity : DaggerAppCompatActivity(), AccessChecking {
                             startActivity(Intent(this@MainActivity, WebActivity::class.java))
                             finish()
                         }
-                        InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE -> {
+                        else -> {
                             Log.i("APSS", "unavailable")
                             startActivity(Intent(this@MainActivity, WebActivity::class.java))
                             finish()

@@ -34,6 +34,7 @@ class WebActivity : DaggerAppCompatActivity(), ConnectionChecking {
             val webView = findViewById<WebView>(R.id.webView)
             val webViewState = savedInstanceState.getBundle("webViewState")!!
             webView.restoreState(webViewState)
+            viewModel.initWebView(webView)
         } else {
             viewModel.user.observe(this) {
                 val webView = findViewById<WebView>(R.id.webView)
