@@ -40,7 +40,6 @@ class WebActivity : DaggerAppCompatActivity(), ConnectionChecking {
                 val webView = findViewById<WebView>(R.id.webView)
                 viewModel.initWebView(webView)
                 CoroutineScope(Dispatchers.IO).launch {
-                    val webView = findViewById<WebView>(R.id.webView)
                     viewModel.checkForConversion(
                         webView = webView,
                         user = it
